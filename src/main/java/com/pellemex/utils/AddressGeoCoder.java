@@ -57,7 +57,7 @@ public class AddressGeoCoder extends Thread {
                 if (addresses.size() > 0)
                     returnAddress = addresses.get(0);
                 if (returnAddress != null) {
-                    for (int i = 0; i < returnAddress.getMaxAddressLineIndex() - 1; i++)
+                    for (int i = 0; i <= returnAddress.getMaxAddressLineIndex(); i++)
                         addressBuilder.append(returnAddress.getAddressLine(i) + " ");
                     Message message = new Message();
                     message.what = 1;
