@@ -16,7 +16,7 @@ public class AddressGeoCoder extends Thread {
     Context context;
     Handler handler;
     LatLng latLng;
-    boolean cancel=false;
+    volatile boolean cancel=false;
 
     public AddressGeoCoder(Context context, LatLng latLng) {
         this.context = context;

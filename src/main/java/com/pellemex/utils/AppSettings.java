@@ -3,7 +3,7 @@ package com.pellemex.utils;
 public interface AppSettings {
 
     interface UrlSettings{
-        String APP_BASE_URL = System.getProperty("app.base.url", "http://203.0.113.10/");
+        String APP_BASE_URL = System.getProperty("app.base.url", "https://203.0.113.10/");
         String APP_GOOGLE_URL = APP_BASE_URL+"api/auth/google/";
         String APP_FACEBOOK_URL = APP_BASE_URL+"api/auth/facebook/";
         String APP_REGISTERATION_URL = APP_BASE_URL+"api/register/";

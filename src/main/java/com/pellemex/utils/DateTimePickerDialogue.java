@@ -102,7 +102,7 @@ public class DateTimePickerDialogue extends Dialog implements
                 findViewById(R.id.errorText).setVisibility(View.VISIBLE);
             } else {
                 dismiss();
-                ((MapsActivity)context).placeOrder(requiredString);
+                ((MapsActivity)context).placeOrder(startDate.toInstant().toString());
             }
 
         } catch (ParseException e) {

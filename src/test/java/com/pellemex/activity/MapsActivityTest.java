@@ -77,6 +77,7 @@ public class MapsActivityTest {
     @Test
     public void confirmingPlacesTheBooking() throws Exception {
         BookingServer.main(new String[]{"8089"});
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+5"));
         DateTimePickerDialogue dialogue = openBooking();
         dialogue.findViewById(R.id.confirmBooking).performClick();
         assertEquals("Please Select booking date", error(dialogue, R.id.tvSelectDate));
@@ -93,7 +94,7 @@ public class MapsActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("Booking placed", ShadowToast.getTextOfLatestToast());
-        assertTrue(BookingServer.bookings.contains("latitude=12.5&longitude=77.25&booking_time=" + year + "-1-5T09:05:00Z"));
+        assertTrue(BookingServer.bookings.contains("latitude=12.5&longitude=77.25&booking_time=" + year + "-01-05T04:05:00Z"));
     }
 
     @Test
