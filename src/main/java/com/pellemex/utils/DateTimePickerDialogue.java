@@ -70,13 +70,13 @@ public class DateTimePickerDialogue extends Dialog implements
     }
 
     private void confirmBooking() {
-        if (!(yearString!=null)){
-            ((TextView)findViewById(R.id.tvSelectDate)).requestFocus();
+        if (yearString == null){
+            findViewById(R.id.tvSelectDate).requestFocus();
             ((TextView)findViewById(R.id.tvSelectDate)).setError("Please Select booking date");
             return;
         }
-        if (!(monthString != null)){
-            ((TextView)findViewById(R.id.tvSelectTime)).requestFocus();
+        if (monthString == null){
+            findViewById(R.id.tvSelectTime).requestFocus();
             ((TextView)findViewById(R.id.tvSelectTime)).setError("Please Select booking time");
             return;
         }
@@ -91,11 +91,6 @@ public class DateTimePickerDialogue extends Dialog implements
 
             Date now = new Date();
             long diff = startDate.getTime() - now.getTime();
-
-            long seconds =  diff/1000 % 60;
-            long minutes =  diff/(60 * 1000) % 60;
-            long hours =  diff/(60 * 60 * 1000) % 24;
-            long days =  diff/(24 * 60 * 60 * 1000);
 
             // Booking must start at least 30 minutes from now
             if (diff/(60 * 1000)<30){
@@ -112,8 +107,7 @@ public class DateTimePickerDialogue extends Dialog implements
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        yearString = dayOfMonth+"-"+(month+1)+"-"+year;
-        ((TextView)findViewById(R.id.tvSelectDate)).setText(yearString);
+        ((TextView)findViewById(R.id.tvSelectDate)).setText(dayOfMonth+"-"+(month+1)+"-"+year);
 
         yearString = year+"-"+(month+1)+"-"+dayOfMonth;
     }
@@ -127,7 +121,7 @@ public class DateTimePickerDialogue extends Dialog implements
         String min = hourOfDay>9 ? String.valueOf(hourOfDay) : "0"+hourOfDay;
         String sec = minute>9 ? String.valueOf(minute) : "0"+minute;
 
-        monthString = "T"+min+":"+sec+":"+"00Z";
+        monthString = "T"+min+":"+sec+":00Z";
         ((TextView)findViewById(R.id.tvSelectTime)).setText(min+":"+sec);
     }
 }
