@@ -70,12 +70,12 @@ public class DateTimePickerDialogue extends Dialog implements
     }
 
     private void confirmBooking() {
-        if (yearString == null){
+        if (dateString == null){
             findViewById(R.id.tvSelectDate).requestFocus();
             ((TextView)findViewById(R.id.tvSelectDate)).setError("Please Select booking date");
             return;
         }
-        if (monthString == null){
+        if (timeString == null){
             findViewById(R.id.tvSelectTime).requestFocus();
             ((TextView)findViewById(R.id.tvSelectTime)).setError("Please Select booking time");
             return;
@@ -83,11 +83,11 @@ public class DateTimePickerDialogue extends Dialog implements
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
-        String requiredString = yearString + monthString;
+        String dateTimeString = dateString + timeString;
 
         Date startDate = null;
         try {
-            startDate = df.parse(requiredString);
+            startDate = df.parse(dateTimeString);
 
             Date now = new Date();
             long diff = startDate.getTime() - now.getTime();
@@ -109,19 +109,19 @@ public class DateTimePickerDialogue extends Dialog implements
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         ((TextView)findViewById(R.id.tvSelectDate)).setText(dayOfMonth+"-"+(month+1)+"-"+year);
 
-        yearString = year+"-"+(month+1)+"-"+dayOfMonth;
+        dateString = year+"-"+(month+1)+"-"+dayOfMonth;
     }
 
-    String yearString;
-    String monthString;
+    String dateString;
+    String timeString;
     @Override
     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         findViewById(R.id.errorText).setVisibility(View.GONE);
 
-        String min = hourOfDay>9 ? String.valueOf(hourOfDay) : "0"+hourOfDay;
-        String sec = minute>9 ? String.valueOf(minute) : "0"+minute;
+        String hourText = hourOfDay>9 ? String.valueOf(hourOfDay) : "0"+hourOfDay;
+        String minuteText = minute>9 ? String.valueOf(minute) : "0"+minute;
 
-        monthString = "T"+min+":"+sec+":00Z";
-        ((TextView)findViewById(R.id.tvSelectTime)).setText(min+":"+sec);
+        timeString = "T"+hourText+":"+minuteText+":00Z";
+        ((TextView)findViewById(R.id.tvSelectTime)).setText(hourText+":"+minuteText);
     }
 }
